@@ -1,0 +1,52 @@
+package com.elmetia.pagination;
+
+import com.lanvotec.util.KTLog;
+import com.elmetia.model.PaginationBase;
+import com.elmetia.model.PaginationItem;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class FriendsActionPagination extends PaginationBase {
+
+    public int requireCount;
+    public String requestId;
+    public String targetUserId;
+
+    public FriendsActionPagination(String jsonKey, Class myclass) {
+        super(jsonKey, myclass);
+    }
+
+    @Override
+    public int getDisplayCount() {
+
+        int defSize = this.count % this.requireCount == 0 ? this.items.size() + 1 : this.items.size();
+        return defSize;
+    }
+
+    @Override
+    public void fromJSON(JSONObject jsonObj, String jsonStr) {
+        super.fromJSON(jsonObj, jsonStr);
+        this.requireCount     = jsonObj.optInt("require_count");
+        this.requestId = jsonObj.optString("request_id");
+        this.targetUserId = jsonObj.optString("target_user_id");
+        JSONArray gameArray = jsonObj.optJSONArray(this.jsonKey);
+        int len = gameArray == null ? 0 : gameArray.length();
+        this.items = new ArrayList<PaginationItem>();
+        for (int i = 0; i < len; i++) {
+            if (null != this.itemClass && PaginationItem.class.isAssignableFrom(this.itemClass)) {
+                try {
+                    Object obj = this.itemClass.newInstance();
+                    ((PaginationItem) obj).fromJSON(gameArray.optJSONObject(i), jsonStr);
+                    this.items.add(((PaginationItem) obj));
+                } catch (InstantiationException e) {
+                    KTLog.d("KTFriendsActionPagination", "", e);
+                } catch (IllegalAccessException e) {
+                    KTLog.d("KTFriendsActionPagination", "", e);
+                }
+            }
+        }
+    }
+}
