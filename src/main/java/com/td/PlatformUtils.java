@@ -165,7 +165,7 @@ public class PlatformUtils {
 	}
 	
 	public static void accountMgr(){
-		PlatformAndroid.sharePlatform().userCenter();
+		PlatformAndroid.sharePlatform().accountMgr();
 	}
 	
 	public static String getDeviceModel(){

@@ -32,8 +32,6 @@ public class JsonUtils {
                 break;
             case VALUE_NUMBER_INT:
                 // Jackson gives Integer, Long or BigInteger here and Double for floats.
-                // generateString renders only Integer and Float, so Long and Double produce empty
-                // text.
                 toReturn = jp.getNumberValue();
                 break;
             case VALUE_NUMBER_FLOAT:
@@ -107,10 +105,8 @@ public class JsonUtils {
             result = ((JsonMap)object).generateString();
         } else if (object instanceof JsonArray) {
             result = ((JsonArray)object).generateString();
-        } else if (object instanceof Integer) {
-            result = String.valueOf((int) object);
-        } else if (object instanceof Float) {
-            result = String.valueOf((float) object);
+        } else if (object instanceof Number) {
+            result = String.valueOf(object);
         } else if (object instanceof Boolean) {
             result = String.valueOf((boolean) object);
         } else if (object instanceof String) {

@@ -316,6 +316,7 @@ public class FileUtils {
 	        String line = br.readLine();
 	        while (line != null){
 	            bw.write(line);        
+	            bw.newLine();
 	            line = br.readLine();
 	        }
 	    } catch (FileNotFoundException e) {
