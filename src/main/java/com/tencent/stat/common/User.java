@@ -1,0 +1,18 @@
+package com.tencent.stat.common;
+
+/**
+ * User an event is reported for.
+ */
+public class User {
+
+    // 0 on the first event ever on this device, 1 after
+    private int a;
+
+    public User(int userType) {
+        this.a = userType;
+    }
+
+    public int getUserType() {
+        return a;
+    }
+}
