@@ -25,7 +25,7 @@ public class GameActivityTest {
     final PrintStream old = System.out;
 
     @Before public void capture() { System.setOut(new PrintStream(out, true)); }
-    @After public void restore() { System.setOut(old); }
+    @After public void restore() { System.setOut(old); System.out.print(out); }
 
     // Job 1: the start shows the engine view and picks the manifest's channel (the native
     // library the application loaded takes nativeSetPlatform).
