@@ -12,7 +12,7 @@ public class AuthActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        System.out.println("AuthActivity onCreate " + getIntent().getExtras());
+        System.out.println(getClass().getSimpleName() + " onCreate " + getIntent().getExtras());
         setResult(RESULT_CANCELED);
         finish();
     }
