@@ -358,7 +358,7 @@ public class FileUtils {
 			StorageList mStorageList = new StorageList(Utils.getActivity());
 			ROOT_DIR = mStorageList.getWritePath(rootName);
 			if(ROOT_DIR == null){
-				ROOT_DIR = "" + Utils.getActivity().getFilesDir().getAbsolutePath();//查看内置的存储卡
+				ROOT_DIR = "" + Utils.getActivity().getFilesDir().getAbsolutePath() + "/";//查看内置的存储卡
 			}else{
 				ROOT_DIR = ROOT_DIR+"/"+rootName;
 			}

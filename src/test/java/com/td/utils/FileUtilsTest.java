@@ -70,6 +70,8 @@ public class FileUtilsTest {
   public void writePathFallsBackToExternalStorage() {
     volume(262144);
     assertEquals(Environment.getExternalStorageDirectory().getPath(), new StorageList(a).getWritePath("m"));
+    assertTrue(FileUtils.deleteDir(Environment.getExternalStorageDirectory())); // no writable volume left
+    assertEquals(a.getFilesDir(), FileUtils.getFile("save.dat").getParentFile());
   }
 
   @Test

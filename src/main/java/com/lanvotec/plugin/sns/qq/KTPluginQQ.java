@@ -43,9 +43,8 @@ public class KTPluginQQ extends KTPluginSnsBase {
     static Callback shareCallback;// 分享结果的回调
     static Callback authorizeCallback;// 授权结果的回调
     /**
-     * Rebuilt on every authorize and postStatus call. requestUserInfo, clearAuthorization and
-     * checkAvailability use the existing instance and never create one, so one of those two calls
-     * must have run first.
+     * Created by onCreate and rebuilt on every authorize and postStatus call. requestUserInfo,
+     * clearAuthorization and checkAvailability use the existing instance.
      */
     static Tencent tencent;
     /**
@@ -71,6 +70,7 @@ public class KTPluginQQ extends KTPluginSnsBase {
         appContext = context;
         // Must run before validateIntegration, whose first check is whether appId is empty.
         loadAppId(context);
+        initTencent(context);
 
         // A null callback makes every check run and collects all errors without dispatching any.
         // integrationError later appends to this list.

@@ -51,6 +51,15 @@ public class KTPluginQQTest {
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(activity.getPackageManager()).installPackage(qq);
         online(true);
+        restart();
+    }
+
+    /** A new process: the plug-in's static fields unset, then the loader's onCreate. */
+    private void restart() {
+        KTPluginQQ.pendingShareParams = null;
+        KTPluginQQ.shareCallback = KTPluginQQ.authorizeCallback = null;
+        KTPluginQQ.tencent = null;
+        KTPluginQQ.appContext = null;
         plugin = new KTPluginQQ();
         plugin.onCreate(activity);
     }
@@ -175,6 +184,7 @@ public class KTPluginQQTest {
         System.setProperty("qq.graph.url", "http://localhost:" + server.getAddress().getPort());
         try {
             run(null, ok(ACCOUNT));
+            restart();
             KTSNSUser user = (KTSNSUser) userInfo(http, "{\"ret\":0,\"nickname\":\"N\",\"gender\":\"男\"}");
             assertEquals("access_token=T&oauth_consumer_key=100000001&openid=O", http[1]);
             assertEquals(Arrays.asList("N", "O", 1), Arrays.<Object>asList(user.getNickname(), user.getUserId(), user.getGender()));
@@ -200,6 +210,7 @@ public class KTPluginQQTest {
     @Test
     public void clearAuthorizationRemovesAccount() {
         run(null, ok(ACCOUNT));
+        restart();
         results.clear();
         plugin.clearAuthorization(activity, null, cb);
         assertNull(plugin.account(activity, null, null));
