@@ -72,7 +72,9 @@ public class PlatformAndroid {
 			Object channel = appInfo.metaData.get("NEED_DOWNLOAD");
 			String msg = String.valueOf(channel);
 
-			value = Boolean.parseBoolean(msg);
+			if (channel != null) {
+				value = Boolean.parseBoolean(msg);
+			}
 
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

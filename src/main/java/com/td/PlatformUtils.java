@@ -378,11 +378,11 @@ public class PlatformUtils {
 							}
 			    			wifi = (WifiManager) actvity.getSystemService(Context.WIFI_SERVICE);
 		    			}
-		    			wifi.setWifiEnabled(false); 
 		    			info = wifi.getConnectionInfo();
 			    		if(info != null) {
 			    			wlan = info.getMacAddress();	
 			    		}
+		    			wifi.setWifiEnabled(false); 
 		    		}
 		    		uuid = wlan + "-" + DEVICE_ID;
 		    		int leng = uuid.length();

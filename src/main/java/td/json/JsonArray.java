@@ -28,9 +28,9 @@ public class JsonArray {
 
     public Boolean getBoolean(int index) {
         Object o = get(index);
-        // A missing index or null element throws NullPointerException. Any other non-Boolean is
-        // parsed from its text, so only "true" in any case gives true.
-        return (o instanceof Boolean) ? (Boolean)o : Boolean.parseBoolean(o.toString());
+        // A missing index or null element gives false. Any other non-Boolean is parsed from its
+        // text, so only "true" in any case gives true.
+        return (o instanceof Boolean) ? (Boolean)o : Boolean.parseBoolean(String.valueOf(o));
     }
 
     public double getDouble(int index) {

@@ -18,7 +18,7 @@ public class JsonMap {
         Iterator<Map.Entry<String, Object>> it = values.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, Object> entry = it.next();
-            sb.append("\"").append(entry.getKey()).append("\":");
+            sb.append(JsonUtils.generateString(entry.getKey())).append(":");
             sb.append(JsonUtils.generateString(entry.getValue()));
             if (it.hasNext()) sb.append(",");
         }

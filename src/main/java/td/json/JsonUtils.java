@@ -4,6 +4,7 @@ import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.io.JsonStringEncoder;
 
 import java.io.IOException;
 
@@ -101,7 +102,9 @@ public class JsonUtils {
 
     public static String generateString(Object object) {
         String result = "";
-        if (object instanceof JsonMap) {
+        if (object == null) {
+            result = "null";
+        } else if (object instanceof JsonMap) {
             result = ((JsonMap)object).generateString();
         } else if (object instanceof JsonArray) {
             result = ((JsonArray)object).generateString();
@@ -110,9 +113,8 @@ public class JsonUtils {
         } else if (object instanceof Boolean) {
             result = String.valueOf((boolean) object);
         } else if (object instanceof String) {
-            // The text goes between quotes unchanged, with no escaping. A null object gives "",
-            // not "null".
-            result = "\"" + (String) object + "\"";
+            // Quotes, backslashes and control characters are escaped.
+            result = "\"" + new String(JsonStringEncoder.getInstance().quoteAsString((String) object)) + "\"";
         }
         return result;
     }

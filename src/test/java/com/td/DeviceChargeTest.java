@@ -10,6 +10,8 @@ import android.content.SharedPreferences;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo.DetailedState;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 import com.tencent.tmgp.xianxia.jtlm.GameActivity;
 import java.io.File;
@@ -65,6 +67,15 @@ public class DeviceChargeTest {
     assertEquals("kept", PlatformUtils.getDeviceUUID());
     prefs.edit().putString("device_token", "6ECE").commit();
     assertEquals(UUID, PlatformUtils.getDeviceUUID());
+
+    WifiManager wifi = (WifiManager) a.getSystemService(Context.WIFI_SERVICE);
+    wifi.setWifiEnabled(false);
+    shadowOf(wifi).setConnectionInfo(new WifiInfo() { // the MAC reads only while Wi-Fi is on
+      @Override public String getMacAddress() { return wifi.isWifiEnabled() ? "0a:00:00:00:00:01" : null; }
+    });
+    prefs.edit().clear().commit();
+    assertEquals("0a:00:00:00:00:01-860001zhinei", PlatformUtils.getDeviceUUID());
+    assertFalse(wifi.isWifiEnabled());
   }
 
   @Test

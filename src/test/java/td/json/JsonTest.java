@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 public class JsonTest {
   @Test
   public void parseGenerateAndPretty() {
-    String s = "{\"a\":[1,2.5,9007199254740993,\"s\",true,false,{}],\"b\":{\"c\":[]}}";
+    String s = "{\"a\":[1,2.5,9007199254740993,\"s\",true,false,null,{}],\"b\\\"\":{\"c\":[\"q\\\" \\\\ \\n\"]}}";
     assertEquals(s, JsonUtils.generateString(JsonUtils.parse(s)));
     assertEquals("{\n    \"a\":[\n        1,\n        2\n    ]\n}", JsonUtils.prettyGenerate(JsonUtils.parse("{\"a\":[1,2]}")));
   }
@@ -20,11 +20,7 @@ public class JsonTest {
     JsonArray a = (JsonArray) JsonUtils.parse("[\"TRUE\",3.9,\"3.9\",\"x\",{},[],null,9007199254740993]");
     assertNull(a.get(8));
     assertTrue(a.getBoolean(0));
-    try {
-      a.getBoolean(6);
-      fail();
-    } catch (NullPointerException e) {
-    }
+    assertFalse(a.getBoolean(6));
     assertEquals(3.9, a.getDouble(1), 0);
     assertEquals(3.9, a.getDouble(2), 0);
     assertEquals(0, a.getDouble(3), 0);

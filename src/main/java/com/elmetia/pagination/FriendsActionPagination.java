@@ -22,7 +22,7 @@ public class FriendsActionPagination extends PaginationBase {
     @Override
     public int getDisplayCount() {
 
-        int defSize = this.count % this.requireCount == 0 ? this.items.size() + 1 : this.items.size();
+        int defSize = this.requireCount != 0 && this.count % this.requireCount == 0 ? this.items.size() + 1 : this.items.size();
         return defSize;
     }
 

@@ -83,8 +83,9 @@ public class FileUtils {
 	 * Loads the whole file into memory. Returns null if the file cannot be opened or read.
 	 */
 	public static byte[] getBytes(File finfo){
+		DataInputStream dis = null;
 		try{
-			DataInputStream dis = new DataInputStream(new FileInputStream(finfo));
+			dis = new DataInputStream(new FileInputStream(finfo));
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			byte[] data = new byte[BLOCK_SIZE];
 			int len;
@@ -101,6 +102,9 @@ public class FileUtils {
 		}
 		catch(Exception e){
 			e.printStackTrace();
+		}
+		finally{
+			closeQuietly(dis);
 		}
 		
 		return null;
@@ -121,8 +125,8 @@ public class FileUtils {
 	 * charset name makes this return false.
 	 */
 	public static boolean writeStringToFile(File file, String str, String enc){
+		OutputStreamWriter os = null;
 		try{
-			OutputStreamWriter os = null;
 			if(enc != null && enc.length() != 0){
 				os = new OutputStreamWriter(new FileOutputStream(file), enc);
 			}
@@ -138,6 +142,9 @@ public class FileUtils {
 		}
 		catch(Exception e){
 			e.printStackTrace();
+		}
+		finally{
+			closeQuietly(os);
 		}
 		
 		return false;
@@ -206,8 +213,8 @@ public class FileUtils {
 	
 	public static boolean writeStringToFile(String filePath, String str, String enc){
 		File file = new File(filePath);
+		OutputStreamWriter os = null;
 		try{
-			OutputStreamWriter os = null;
 			if(enc != null && enc.length() != 0){
 				os = new OutputStreamWriter(new FileOutputStream(file), enc);
 			}
@@ -223,6 +230,9 @@ public class FileUtils {
 		}
 		catch(Exception e){
 			e.printStackTrace();
+		}
+		finally{
+			closeQuietly(os);
 		}
 		
 		return false;
@@ -548,6 +558,8 @@ public class FileUtils {
 			}
 		} catch (Exception e) {
 			return null;
+		} finally {
+			closeQuietly(is);
 		}
 	}
 	
@@ -594,8 +606,8 @@ public class FileUtils {
 	 * @return finfo
 	 */
 	public static File copyAssetsFromFile(Context context, String fromFileName, File finfo){
-		 DataOutputStream dos;
-		 InputStream in;
+		 DataOutputStream dos = null;
+		 InputStream in = null;
 		 byte[] data = new byte[BLOCK_SIZE];
 		 int len = 0;
 
@@ -620,8 +632,23 @@ public class FileUtils {
 			return finfo;
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			closeQuietly(in);
+			closeQuietly(dos);
 		}
 		return null;
+	}
+	
+	/**
+	 * Closes a stream left open by a failed read or write; null is skipped.
+	 */
+	private static void closeQuietly(java.io.Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignore) {
+			}
+		}
 	}
 	
 }

@@ -49,6 +49,8 @@ public class PaginationTest {
         assertEquals(3, p.getDisplayCount());
         p.fromJSON(j("{'count':3,'require_count':2,'list':[{},{}]}"), null);
         assertEquals(2, p.getDisplayCount());
+        p.fromJSON(j("{'count':4,'list':[{},{}]}"), null);
+        assertEquals(2, p.getDisplayCount());
     }
 
     @Test

@@ -296,9 +296,22 @@ public class KTPluginQQ extends KTPluginSnsBase {
                         }
 
                     });
+                } else {
+                    KTPluginExecutor.dispatchExecutionFailure(callback, accessDeniedError(context));
                 }
+            } else {
+                KTPluginExecutor.dispatchExecutionFailure(callback, accessDeniedError(context));
             }
         }
+    }
+
+    /**
+     * 11007 with the access-denied texts: no stored account, or its session is not ready.
+     */
+    private KTPluginError accessDeniedError(Context context) {
+        String description = context.getString(QQSdkSetup.strings.accessDeniedDescription);
+        String recoverySuggestion = context.getString(QQSdkSetup.strings.accessDeniedSuggestion);
+        return new KTPluginError(11007, description, description, recoverySuggestion, context);
     }
 
     @Override
@@ -500,9 +513,9 @@ public class KTPluginQQ extends KTPluginSnsBase {
             // 检查是否支持SSO登录
             KTLog.v(getClass().getSimpleName(), "plugin.qq.checkAvailability,mTencent=" + tencent);
 
-            boolean supportSSOLogin = tencent.isSupportSSOLogin((Activity) context);
+            boolean supportSSOLogin = context instanceof Activity && tencent.isSupportSSOLogin((Activity) context);
 
-            if (!supportSSOLogin && callback != null) {
+            if (!supportSSOLogin) {
                 // 不支持该平台
                 String description = context.getString(QQSdkSetup.strings.ssoUnsupportedDescription);
                 String failureReason = context.getString(QQSdkSetup.strings.ssoUnsupportedReason);
@@ -516,7 +529,7 @@ public class KTPluginQQ extends KTPluginSnsBase {
 
                 KTPluginExecutor.dispatchExecutionFailure(callback, ktError);
                 support = false;
-            } else if (!SysUtils.isNetworkAvailable(context) && callback != null) {
+            } else if (!SysUtils.isNetworkAvailable(context)) {
                 String description = context.getString(QQSdkSetup.strings.networkUnavailableDescription);
                 String failureReason = context.getString(QQSdkSetup.strings.networkUnavailableReason);
                 String recoverySuggestion = context.getString(QQSdkSetup.strings.networkSuggestion);

@@ -104,6 +104,9 @@ public class KTPluginQQTest {
         assertEquals(1, errors.size());
         assertEquals(11002, errors.get(0).getCode());
         assertEquals(activity.getString(QQSdkSetup.strings.testAppIdDescription), errors.get(0).getDescription());
+        plugin.requestUserInfo(activity.getApplicationContext(), null, cb);
+        assertEquals(11001, code());
+        results.clear();
 
         online(false);
         plugin.authorize(activity, null, cb);
@@ -183,6 +186,9 @@ public class KTPluginQQTest {
         server.start();
         System.setProperty("qq.graph.url", "http://localhost:" + server.getAddress().getPort());
         try {
+            assertEquals(11007, ((KTPluginError) userInfo(http, null)).getCode());
+            run(null, ok(ACCOUNT.replace("7200", "0")));
+            assertEquals(11007, ((KTPluginError) userInfo(http, null)).getCode());
             run(null, ok(ACCOUNT));
             restart();
             KTSNSUser user = (KTSNSUser) userInfo(http, "{\"ret\":0,\"nickname\":\"N\",\"gender\":\"男\"}");
