@@ -5,68 +5,68 @@ package com.tencent.stat;
  */
 public class StatAppMonitor implements Cloneable {
 
-    private String a;
-    private long b = 0;
-    private long c = 0;
-    private int d = 0;
-    private long e = 0;
-    private int f = 0;
-    private int g = 1;
+    private String interfaceName;
+    private long reqSize = 0;
+    private long respSize = 0;
+    private int resultType = 0;
+    private long millisecondsConsume = 0;
+    private int returnCode = 0;
+    private int sampling = 1;
 
     public StatAppMonitor(String interfaceName) {
-        this.a = interfaceName;
+        this.interfaceName = interfaceName;
     }
 
     public String getInterfaceName() {
-        return a;
+        return interfaceName;
     }
 
     public long getReqSize() {
-        return b;
+        return reqSize;
     }
 
     public void setReqSize(long reqSize) {
-        this.b = reqSize;
+        this.reqSize = reqSize;
     }
 
     public long getRespSize() {
-        return c;
+        return respSize;
     }
 
     public void setRespSize(long respSize) {
-        this.c = respSize;
+        this.respSize = respSize;
     }
 
     public int getResultType() {
-        return d;
+        return resultType;
     }
 
     public void setResultType(int resultType) {
-        this.d = resultType;
+        this.resultType = resultType;
     }
 
     public long getMillisecondsConsume() {
-        return e;
+        return millisecondsConsume;
     }
 
     public void setMillisecondsConsume(long millisecondsConsume) {
-        this.e = millisecondsConsume;
+        this.millisecondsConsume = millisecondsConsume;
     }
 
     public int getReturnCode() {
-        return f;
+        return returnCode;
     }
 
     public void setReturnCode(int returnCode) {
-        this.f = returnCode;
+        this.returnCode = returnCode;
     }
 
     public int getSampling() {
-        return g;
+        return sampling;
     }
 
     public void setSampling(int sampling) {
-        this.g = sampling;
+        this.sampling = sampling;
     }
 
     // a copy, or null when it cannot be made

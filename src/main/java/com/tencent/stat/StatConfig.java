@@ -6,23 +6,23 @@ package com.tencent.stat;
 public class StatConfig {
 
     // QQ number reported with ADDITION events
-    private static String a = null;
+    private static String qq = null;
     // longest error text an event keeps
-    private static int b = 4096;
+    private static int maxReportEventLength = 4096;
 
     public static String getQQ() {
-        return a;
+        return qq;
     }
 
     public static void setQQ(String qq) {
-        a = qq;
+        StatConfig.qq = qq;
     }
 
     public static int getMaxReportEventLength() {
-        return b;
+        return maxReportEventLength;
     }
 
     public static void setMaxReportEventLength(int maxLength) {
-        b = maxLength;
+        maxReportEventLength = maxLength;
     }
 }

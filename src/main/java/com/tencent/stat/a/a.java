@@ -14,11 +14,11 @@ import org.json.JSONObject;
 public class a extends e
 {
     // extra properties written into the event json
-    Map<String, ?> a = null;
+    Map<String, ?> props = null;
 
     public a(Context context, int eventId, Map<String, ?> props) {
         super(context, eventId);
-        this.a = props;
+        this.props = props;
     }
 
     @Override
@@ -32,9 +32,9 @@ public class a extends e
         {
             com.tencent.stat.common.k.a(json, "qq", StatConfig.getQQ());
 
-            if(this.a != null && this.a.size() > 0)
+            if(this.props != null && this.props.size() > 0)
             {
-                for(Map.Entry<String, ?> entry : this.a.entrySet())
+                for(Map.Entry<String, ?> entry : this.props.entrySet())
                 {
                     // Props are written after "qq", so a prop keyed "qq" replaces it.
                     json.put(entry.getKey(), entry.getValue());

@@ -16,11 +16,11 @@ import org.json.JSONObject;
 public class d extends e {
 
     // error text reported as "er"
-    private String a;
+    private String errorText;
     // error code reported as "ea"
-    private int l;
+    private int errorCode;
     // maximum number of stack frames kept
-    private int m = 100;
+    private int maxFrames = 100;
 
     public d(Context context, int eventId, int errorCode, Throwable t) {
         super(context, eventId);
@@ -30,10 +30,11 @@ public class d extends e {
             t = new Throwable(t);
             try {
                 StackTraceElement[] trace = t.getStackTrace();
-                // Keeps only the first m frames. For example, 250 frames become frames 0 to 99.
-                if (trace != null && trace.length > m) {
-                    StackTraceElement[] newTrace = new StackTraceElement[m];
-                    for (int i = 0; i < m; i++) {
+                // Keeps only the first maxFrames frames. For example, 250 frames become frames 0 to
+                // 99.
+                if (trace != null && trace.length > maxFrames) {
+                    StackTraceElement[] newTrace = new StackTraceElement[maxFrames];
+                    for (int i = 0; i < maxFrames; i++) {
                         newTrace[i] = trace[i];
                     }
                     t.setStackTrace(newTrace);
@@ -47,11 +48,11 @@ public class d extends e {
             Writer writer = new StringWriter();
             PrintWriter pw = new PrintWriter(writer);
             t.printStackTrace(pw);
-            this.a = writer.toString();
+            this.errorText = writer.toString();
 
             // The code is stored only when t is non-null. With a null t, both text and code keep
             // their defaults.
-            this.l = errorCode;
+            this.errorCode = errorCode;
             pw.close();
         }
     }
@@ -64,15 +65,15 @@ public class d extends e {
                 maxLen = StatConfig.getMaxReportEventLength();
             }
             if (errorMessage.length() <= maxLen) {
-                this.a = errorMessage;
+                this.errorText = errorMessage;
             } else {
                 // Keeps the first maxLen characters. For example, a 25-character message with
                 // maxLen 10 keeps characters 0 to 9.
-                this.a = errorMessage.substring(0, maxLen);
+                this.errorText = errorMessage.substring(0, maxLen);
             }
         }
         // The code is stored even when the message is null.
-        this.l = errorCode;
+        this.errorCode = errorCode;
     }
 
     @Override
@@ -81,15 +82,15 @@ public class d extends e {
     }
 
     public void a(long timestamp) {
-        this.c = timestamp;
+        this.timestamp = timestamp;
     }
 
     @Override
     public boolean a(JSONObject json) {
         try {
-            com.tencent.stat.common.k.a(json, "er", a);
+            com.tencent.stat.common.k.a(json, "er", errorText);
             // "ea" is always written, and it is 0 when no code was set.
-            json.put("ea", l);
+            json.put("ea", errorCode);
             return true;
         } catch (Throwable t) {
             throw rethrow(t);

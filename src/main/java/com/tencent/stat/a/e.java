@@ -13,24 +13,24 @@ import org.json.JSONObject;
 public abstract class e {
 
     // context the event was created with
-    protected Context k_2;
+    protected Context context;
     // event id
-    protected int b;
+    protected int eventId;
     // creation time, seconds
-    protected long c;
+    protected long timestamp;
     // user: type 0 on the first event ever on this device, 1 after
-    protected User e;
+    protected User user;
 
     public e(Context context, int eventId) {
-        this.k_2 = context;
-        this.b = eventId;
-        this.c = System.currentTimeMillis() / 1000;
+        this.context = context;
+        this.eventId = eventId;
+        this.timestamp = System.currentTimeMillis() / 1000;
         SharedPreferences sp = context.getSharedPreferences("stat_user", Context.MODE_PRIVATE);
         if (sp.getBoolean("seen", false)) {
-            this.e = new User(1);
+            this.user = new User(1);
         } else {
             sp.edit().putBoolean("seen", true).commit();
-            this.e = new User(0);
+            this.user = new User(0);
         }
     }
 

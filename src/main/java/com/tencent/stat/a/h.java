@@ -9,17 +9,17 @@ import org.json.JSONObject;
 public class h extends e {
 
     // cached value reported as "av"
-    private static String m = null;
+    private static String appVersion = null;
     // cached value reported as "op"
-    private static String l = null;
-    private StatAppMonitor a = null;
+    private static String operator = null;
+    private StatAppMonitor monitor = null;
 
     /**
      * A null monitor throws NullPointerException here rather than in a().
      */
     public h(Context context, int eventId, StatAppMonitor monitor) {
         super(context, eventId);
-        this.a = monitor.clone();
+        this.monitor = monitor.clone();
     }
 
     @Override
@@ -31,31 +31,32 @@ public class h extends e {
     public boolean a(JSONObject json) {
         try {
             // Returns false with nothing written. This only happens if clone() returned null.
-            if (a == null) {
+            if (monitor == null) {
                 return false;
             }
-            json.put("na", a.getInterfaceName());
-            json.put("rq", a.getReqSize());
-            json.put("rp", a.getRespSize());
-            json.put("rt", a.getResultType());
-            json.put("tm", a.getMillisecondsConsume());
-            json.put("rc", a.getReturnCode());
-            json.put("sp", a.getSampling());
+            json.put("na", monitor.getInterfaceName());
+            json.put("rq", monitor.getReqSize());
+            json.put("rp", monitor.getRespSize());
+            json.put("rt", monitor.getResultType());
+            json.put("tm", monitor.getMillisecondsConsume());
+            json.put("rc", monitor.getReturnCode());
+            json.put("sp", monitor.getSampling());
 
-            // m and l are static and shared by every instance. A non-null lookup is kept for the
-            // life of the process, while a null result is looked up again on the next call.
-            if (m == null) {
-                m = com.tencent.stat.common.k.r(k_2);
+            // appVersion and operator are static and shared by every instance. A non-null lookup
+            // is kept for the life of the process, while a null result is looked up again on the
+            // next call.
+            if (appVersion == null) {
+                appVersion = com.tencent.stat.common.k.r(context);
             }
-            com.tencent.stat.common.k.a(json, "av", m);
+            com.tencent.stat.common.k.a(json, "av", appVersion);
 
-            if (l == null) {
-                l = com.tencent.stat.common.k.m(k_2);
+            if (operator == null) {
+                operator = com.tencent.stat.common.k.m(context);
             }
-            com.tencent.stat.common.k.a(json, "op", l);
+            com.tencent.stat.common.k.a(json, "op", operator);
 
             // "cn" is not cached and is looked up on every call.
-            json.put("cn", com.tencent.stat.common.k.p(k_2));
+            json.put("cn", com.tencent.stat.common.k.p(context));
             return true;
         } catch (Throwable t) {
             throw rethrow(t);

@@ -6,19 +6,19 @@ import org.json.JSONObject;
 
 public class i extends e {
     // cached value reported as "op"
-    private static String a = null;
+    private static String operator = null;
     // value reported as "sp"
-    private String m = null;
+    private String sampling = null;
     // value reported as "cn"
-    private String l = null;
+    private String networkType = null;
 
     public i(Context context, int eventId) {
         super(context, eventId);
         // "cn" is taken once per event at construction. "op" is static and is filled only by the
         // first instance that finds it null.
-        l = com.tencent.stat.common.k.p(context);
-        if (a == null) {
-            a = com.tencent.stat.common.k.m(context);
+        networkType = com.tencent.stat.common.k.p(context);
+        if (operator == null) {
+            operator = com.tencent.stat.common.k.m(context);
         }
     }
 
@@ -28,17 +28,17 @@ public class i extends e {
     }
 
     public void a(String sampling) {
-        this.m = sampling;
+        this.sampling = sampling;
     }
 
     @Override
     public boolean a(JSONObject json) {
         try {
-            com.tencent.stat.common.k.a(json, "op", a);
-            com.tencent.stat.common.k.a(json, "cn", l);
-            // sp stays null unless a(String) was called, and JSONObject.put with a null value
+            com.tencent.stat.common.k.a(json, "op", operator);
+            com.tencent.stat.common.k.a(json, "cn", networkType);
+            // sampling stays null unless a(String) was called, and JSONObject.put with a null value
             // removes "sp" rather than writing it.
-            json.put("sp", m);
+            json.put("sp", sampling);
             return true;
         } catch (Throwable t) {
             throw rethrow(t);

@@ -7,11 +7,11 @@ import org.json.JSONObject;
 public class j extends e {
 
     // duration reported as "du"
-    Long a = null;
+    Long duration = null;
     // page id reported as "pi"
-    String l;
+    String pageId;
     // referrer reported as "rf"
-    String m;
+    String referrer;
 
     /**
      * The referrer comes before the page id here, while the json writes "pi" before "rf". Swapped
@@ -19,9 +19,9 @@ public class j extends e {
      */
     public j(Context context, String referrer, String pageId, int eventId, Long duration) {
         super(context, eventId);
-        this.m = referrer;
-        this.l = pageId;
-        this.a = duration;
+        this.referrer = referrer;
+        this.pageId = pageId;
+        this.duration = duration;
     }
 
     @Override
@@ -32,11 +32,11 @@ public class j extends e {
     @Override
     public boolean a(JSONObject json) {
         try {
-            com.tencent.stat.common.k.a(json, "pi", l);
-            com.tencent.stat.common.k.a(json, "rf", m);
+            com.tencent.stat.common.k.a(json, "pi", pageId);
+            com.tencent.stat.common.k.a(json, "rf", referrer);
             // "du" is left out when no duration was given.
-            if (a != null) {
-                json.put("du", a);
+            if (duration != null) {
+                json.put("du", duration);
             }
             return true;
         } catch (Throwable t) {

@@ -7,14 +7,14 @@ import org.json.JSONObject;
 public class k extends e {
 
     // config reported as "cfg"
-    private JSONObject l = null;
-    private com.tencent.stat.common.a a = null;
+    private JSONObject config = null;
+    private com.tencent.stat.common.a device = null;
 
     public k(Context context, int eventId, JSONObject config) {
         super(context, eventId);
         // A new helper is built for every event from its context.
-        a = new com.tencent.stat.common.a(context);
-        this.l = config;
+        device = new com.tencent.stat.common.a(context);
+        this.config = config;
 
     }
 
@@ -26,15 +26,15 @@ public class k extends e {
     @Override
     public boolean a(JSONObject json) {
         try {
-            // "ut" is written only when e is set.
-            if (e != null) {
-                json.put("ut", e.getUserType());
+            // "ut" is written only when user is set.
+            if (user != null) {
+                json.put("ut", user.getUserType());
             }
-            if (l != null) {
-                json.put("cfg", (Object)l);
+            if (config != null) {
+                json.put("cfg", config);
             }
             // Runs last, after "ut" and "cfg". Any exception it throws is rethrown unchanged.
-            a.a(json);
+            device.a(json);
             return true;
         } catch (Throwable t) {
             throw rethrow(t);

@@ -6,13 +6,13 @@ package com.tencent.stat.common;
 public class User {
 
     // 0 on the first event ever on this device, 1 after
-    private int a;
+    private int userType;
 
     public User(int userType) {
-        this.a = userType;
+        this.userType = userType;
     }
 
     public int getUserType() {
-        return a;
+        return userType;
     }
 }

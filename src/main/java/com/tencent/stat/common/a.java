@@ -13,10 +13,10 @@ import org.json.JSONObject;
  */
 public class a {
 
-    private Context a;
+    private Context context;
 
     public a(Context context) {
-        this.a = context;
+        this.context = context;
     }
 
     // writes model ("md"), OS version ("ov"), language ("lg") and app version ("av")
@@ -24,6 +24,6 @@ public class a {
         k.a(json, "md", Build.MODEL);
         k.a(json, "ov", Build.VERSION.RELEASE);
         k.a(json, "lg", Locale.getDefault().getLanguage());
-        k.a(json, "av", k.r(a));
+        k.a(json, "av", k.r(context));
     }
 }
