@@ -6,30 +6,30 @@ import com.tencent.wxop.stat.a.a;
 import com.tencent.wxop.stat.a.b;
 
 final class ar implements Runnable {
-    final Context e_2;
-    final b do__2;
+    final Context context;
+    final b record;
 
-    final f bN;
+    final f options;
 
     ar(Context context, b record) {
-        this.e_2 = context;
-        // bN is always null, so null is what e.a and the packet receive.
-        this.bN = null;
-        this.do__2 = record;
+        this.context = context;
+        // options is always null, so null is what e.a and the packet receive.
+        this.options = null;
+        this.record = record;
     }
 
     @Override
     public final void run() {
         try {
-            a packet = new a(e_2, e.a(e_2, false,
-                    this.bN), do__2.a, this.bN);
+            a packet = new a(context, e.a(context, false,
+                    this.options), record.a, this.options);
             // Copies bm from the record onto the packet before it is sent.
-            packet.ab().bm = do__2.bm;
+            packet.ab().bm = record.bm;
             (new p(packet)).ah();
         } catch (Throwable t) {
             // Failures go to e.aV and e.a and are not rethrown, so run() never throws.
             e.aV.b(t);
-            e.a(this.e_2, t);
+            e.a(this.context, t);
         }
     }
 }

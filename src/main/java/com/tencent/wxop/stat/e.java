@@ -22,14 +22,14 @@ final class e {
     static final c aV = new c();
 
     // current session id, 0 before the first
-    private static int bj = 0;
+    private static int sessionId = 0;
 
     // the session id, a new one when asked or when there is none yet
     static synchronized int a(Context context, boolean newSession, f options) {
-        if (newSession || bj == 0) {
-            bj = new Random().nextInt(Integer.MAX_VALUE - 1) + 1;
+        if (newSession || sessionId == 0) {
+            sessionId = new Random().nextInt(Integer.MAX_VALUE - 1) + 1;
         }
-        return bj;
+        return sessionId;
     }
 
     // logs an error of the SDK itself

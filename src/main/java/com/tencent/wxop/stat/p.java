@@ -9,15 +9,15 @@ import java.util.List;
  * Sends one packet through the dispatcher.
  */
 final class p {
-    private final a a;
+    private final a packet;
 
     p(a packet) {
-        this.a = packet;
+        this.packet = packet;
     }
 
     final void ah() throws Exception {
         List list = new ArrayList();
-        list.add(a.ad());
-        t.b(a.ac()).a(list);
+        list.add(packet.ad());
+        t.b(packet.ac()).a(list);
     }
 }

@@ -18,32 +18,32 @@ import org.json.JSONArray;
  * The dispatcher, one per process: posts events to the report address on its single worker thread.
  */
 final class t {
-    private static t bF = null;
+    private static t instance = null;
 
     // report address, from the manifest meta-data MTA_REPORT_URL
-    private final String a;
-    private final ExecutorService b = Executors.newSingleThreadExecutor(r -> {
+    private final String reportUrl;
+    private final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
         Thread th = new Thread(r, "stat-dispatch");
         th.setDaemon(true);
         return th;
     });
 
     private t(String url) {
-        this.a = url;
+        this.reportUrl = url;
     }
 
     static synchronized t b(Context context) throws PackageManager.NameNotFoundException {
-        if (bF == null) {
+        if (instance == null) {
             Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA).metaData;
-            bF = new t(meta == null ? null : meta.getString("MTA_REPORT_URL"));
+            instance = new t(meta == null ? null : meta.getString("MTA_REPORT_URL"));
         }
-        return bF;
+        return instance;
     }
 
     // sends the events on the worker thread
     final void a(List events) {
-        b.execute(new u_2(this, events, false));
+        worker.execute(new u(this, events, false));
     }
 
     // posts the events (JSON objects) as one JSON array, trying up to tries times; logs a failure.
@@ -69,7 +69,7 @@ final class t {
     }
 
     private void post(byte[] body) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(a).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(reportUrl).openConnection();
         try {
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);

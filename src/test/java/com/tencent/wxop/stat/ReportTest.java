@@ -55,7 +55,7 @@ public class ReportTest {
     public void unansweredSendIsLoggedAndListCleared() throws Exception {
         List l = new ArrayList();
         l.add(new JSONObject("{\"ei\":\"x\"}"));
-        new u_2(t.b(c), l, false).run();
+        new u(t.b(c), l, false).run();
         assertTrue(l.isEmpty());
         assertEquals(Log.ERROR, ShadowLog.getLogsForTag(e.TAG).get(0).type);
     }

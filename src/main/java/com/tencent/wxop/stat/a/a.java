@@ -14,38 +14,38 @@ import org.json.JSONObject;
  */
 public class a {
 
-    private Context a;
+    private Context context;
     // session id, reported as "si"
-    private int b;
+    private int sessionId;
     // creation time, seconds, reported as "ts"
-    private long c;
+    private long timestamp;
     // the packet's record; its event id is reported as "ei", its values as "kv"
-    private b d = new b();
+    private b record = new b();
 
     public a(Context context, int sessionId, String eventId, f options) {
-        this.a = context;
-        this.b = sessionId;
-        this.c = System.currentTimeMillis() / 1000;
-        this.d.a = eventId;
+        this.context = context;
+        this.sessionId = sessionId;
+        this.timestamp = System.currentTimeMillis() / 1000;
+        this.record.a = eventId;
     }
 
     public b ab() {
-        return d;
+        return record;
     }
 
     public Context ac() {
-        return a;
+        return context;
     }
 
     // the JSON the packet is sent as
     public JSONObject ad() throws JSONException {
         JSONObject json = new JSONObject();
-        json.put("si", b);
-        json.put("ts", c);
-        json.put("ei", d.a);
-        if (d.bm != null) {
+        json.put("si", sessionId);
+        json.put("ts", timestamp);
+        json.put("ei", record.a);
+        if (record.bm != null) {
             JSONObject kv = new JSONObject();
-            for (Map.Entry<Object, Object> entry : d.bm.entrySet()) {
+            for (Map.Entry<Object, Object> entry : record.bm.entrySet()) {
                 kv.put(String.valueOf(entry.getKey()), entry.getValue());
             }
             json.put("kv", kv);
