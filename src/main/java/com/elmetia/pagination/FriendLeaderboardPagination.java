@@ -44,12 +44,8 @@ public class FriendLeaderboardPagination extends PaginationBase {
         p.setPeriodicalSummaryId(this.periodicalSummaryId);
 
         ArrayList<KTUser> users = new ArrayList<KTUser>();
-        KTUser u = null;
-        RankedUserItem ktMode = null;
         for (PaginationItem mode: items) {
-            ktMode = (RankedUserItem)mode;
-            u = ktMode.toUser();
-            users.add(u);
+            users.add(((RankedUserItem) mode).toUser());
         }
         p.setItemCount(users.size());
         p.setUsers(users);
@@ -82,9 +78,9 @@ public class FriendLeaderboardPagination extends PaginationBase {
         for (int i = 0; i < len; i++) {
             if (null != this.itemClass && PaginationItem.class.isAssignableFrom(this.itemClass)) {
                 try {
-                    Object obj = this.itemClass.newInstance();
-                    ((PaginationItem) obj).fromJSON(gameArray.optJSONObject(i), jsonStr);
-                    this.items.add(((PaginationItem) obj));
+                    PaginationItem item = (PaginationItem) this.itemClass.newInstance();
+                    item.fromJSON(gameArray.optJSONObject(i), jsonStr);
+                    this.items.add(item);
                 } catch (InstantiationException e) {
                     KTLog.d("KTFriendLeaderboardPagination", "", e);
                 } catch (IllegalAccessException e) {

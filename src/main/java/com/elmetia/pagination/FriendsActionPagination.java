@@ -22,8 +22,7 @@ public class FriendsActionPagination extends PaginationBase {
     @Override
     public int getDisplayCount() {
 
-        int defSize = this.requireCount != 0 && this.count % this.requireCount == 0 ? this.items.size() + 1 : this.items.size();
-        return defSize;
+        return this.requireCount != 0 && this.count % this.requireCount == 0 ? this.items.size() + 1 : this.items.size();
     }
 
     @Override
@@ -38,9 +37,9 @@ public class FriendsActionPagination extends PaginationBase {
         for (int i = 0; i < len; i++) {
             if (null != this.itemClass && PaginationItem.class.isAssignableFrom(this.itemClass)) {
                 try {
-                    Object obj = this.itemClass.newInstance();
-                    ((PaginationItem) obj).fromJSON(gameArray.optJSONObject(i), jsonStr);
-                    this.items.add(((PaginationItem) obj));
+                    PaginationItem item = (PaginationItem) this.itemClass.newInstance();
+                    item.fromJSON(gameArray.optJSONObject(i), jsonStr);
+                    this.items.add(item);
                 } catch (InstantiationException e) {
                     KTLog.d("KTFriendsActionPagination", "", e);
                 } catch (IllegalAccessException e) {

@@ -30,11 +30,11 @@ public class GameInformPagination extends PaginationBase {
         for (int i = 0; i < len; i++) {
             if (null != this.itemClass && PaginationItem.class.isAssignableFrom(this.itemClass)) {
                 try {
-                    Object obj = this.itemClass.newInstance();
-                    ((PaginationItem) obj).fromJSON(contentArray.optJSONObject(i), jsonStr);
-                    this.items.add(((PaginationItem) obj));
+                    PaginationItem item = (PaginationItem) this.itemClass.newInstance();
+                    item.fromJSON(contentArray.optJSONObject(i), jsonStr);
+                    this.items.add(item);
                     if(i == 0 && (TextUtils.isEmpty(this.lastMsgId) || "0".equals(this.lastMsgId))) {
-                        this.lastMsgId = ((MessageItem) obj).messageId;
+                        this.lastMsgId = ((MessageItem) item).messageId;
                     }
                 } catch (InstantiationException e) {
                     KTLog.d("KTGameInformPagination", "", e);

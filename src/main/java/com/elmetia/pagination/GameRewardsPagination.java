@@ -33,9 +33,9 @@ public class GameRewardsPagination extends PaginationBase {
         for (int i = 0; i < len; i++) {
             if (null != this.itemClass && PaginationItem.class.isAssignableFrom(this.itemClass)) {
                 try {
-                    Object obj = this.itemClass.newInstance();
-                    ((PaginationItem) obj).fromJSON(contentArray.optJSONObject(i), jsonStr);
-                    this.items.add(((PaginationItem) obj));
+                    PaginationItem item = (PaginationItem) this.itemClass.newInstance();
+                    item.fromJSON(contentArray.optJSONObject(i), jsonStr);
+                    this.items.add(item);
                 } catch (InstantiationException e) {
                     KTLog.d("KTGameRewardsPagination", "", e);
                 } catch (IllegalAccessException e) {

@@ -28,9 +28,9 @@ public class TopicReplyPagination extends PaginationBase {
 		for (int i = 0; i < len; i++) {
 			if (null != this.itemClass && PaginationItem.class.isAssignableFrom(this.itemClass)) {
 				try {
-					Object obj = this.itemClass.newInstance();
-					((PaginationItem) obj).fromJSON(topicReplyArray.optJSONObject(i), jsonStr);
-					this.items.add(((PaginationItem) obj));
+					PaginationItem item = (PaginationItem) this.itemClass.newInstance();
+					item.fromJSON(topicReplyArray.optJSONObject(i), jsonStr);
+					this.items.add(item);
 				} catch (InstantiationException e) {
 					KTLog.d("KTTopicReplyPagination", "", e);
 				} catch (IllegalAccessException e) {
