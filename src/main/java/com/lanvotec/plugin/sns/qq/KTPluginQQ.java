@@ -107,20 +107,17 @@ public class KTPluginQQ extends KTPluginSnsBase {
 
     @Override
     public String getCategory(Context context) {
-        String category = context.getString(QQSdkSetup.strings.category);
-        return category;
+        return context.getString(QQSdkSetup.strings.category);
     }
 
     @Override
     public int getPriority(Context context) {
-        int priority = context.getResources().getInteger(QQSdkSetup.integers.priority);
-        return priority;
+        return context.getResources().getInteger(QQSdkSetup.integers.priority);
     }
 
     @Override
     public String getVersion(Context context) {
-        String version = context.getString(QQSdkSetup.strings.version);
-        return version;
+        return context.getString(QQSdkSetup.strings.version);
     }
 
     /**
@@ -204,12 +201,12 @@ public class KTPluginQQ extends KTPluginSnsBase {
                         }
 
                         @Override
-                        public void onComplete(Object arg0) {
+                        public void onComplete(Object response) {
                             // The ret field of the response decides the branch. 0 builds the user,
                             // 100030 restarts login, 100031 is access denied, any other
                             // non-negative value is a generic failure, and a negative value passes
                             // the response's msg as the reason.
-                            JSONObject json = (JSONObject) arg0;
+                            JSONObject json = (JSONObject) response;
                             try {
                                 int ret = json.getInt("ret");
                                 if (ret >= 0) {
@@ -287,8 +284,8 @@ public class KTPluginQQ extends KTPluginSnsBase {
                         }
 
                         @Override
-                        public void onError(UiError arg0) {
-                            String desc = "Error: " + arg0;
+                        public void onError(UiError error) {
+                            String desc = "Error: " + error;
                             KTLog.e("Lanvotec Integration Issue", desc);
                             KTPluginExecutor.dispatchExecutionFailure(callback,
                                                                       new KTPluginError(11006, desc,

@@ -59,9 +59,9 @@ public class KTQQActivity extends Activity {
         }
 
         @Override
-        public void onComplete(Object arg0) {
-            JSONObject params = (JSONObject) arg0;
-            if (arg0 != null) {
+        public void onComplete(Object response) {
+            JSONObject params = (JSONObject) response;
+            if (response != null) {
                 KTLog.d("KTQQActivity", "onComplete");
                 String token = params.optString("access_token");
                 String openid = params.optString("openid");
@@ -100,8 +100,8 @@ public class KTQQActivity extends Activity {
         }
 
         @Override
-        public void onError(UiError arg0) {
-            reportAuthError(KTPluginQQ.appContext, arg0, callback);
+        public void onError(UiError error) {
+            reportAuthError(KTPluginQQ.appContext, error, callback);
             KTQQActivity.this.finish();
         }
     };
@@ -117,28 +117,28 @@ public class KTQQActivity extends Activity {
         }
 
         @Override
-        public void onComplete(Object arg0) {
-            KTPluginExecutor.dispatchExecutionSuccess(callback, arg0);
-            KTLog.v("KTQQActivity", "onExecutionSuccess : " + arg0.toString());
+        public void onComplete(Object response) {
+            KTPluginExecutor.dispatchExecutionSuccess(callback, response);
+            KTLog.v("KTQQActivity", "onExecutionSuccess : " + response.toString());
             KTQQActivity.this.finish();
         }
 
         @Override
-        public void onError(UiError arg0) {
+        public void onError(UiError error) {
             // errorDetail is preferred over errorMessage. An errorMessage containing the localized
             // sd-card text gives 11008 with a suggestion, and anything else gives 11006.
             String desc = "";
-            if (arg0 != null) {
-                if (arg0.errorDetail != null) {
-                    desc = arg0.errorDetail;
+            if (error != null) {
+                if (error.errorDetail != null) {
+                    desc = error.errorDetail;
 
-                } else if (arg0.errorMessage != null) {
-                    desc = arg0.errorMessage;
+                } else if (error.errorMessage != null) {
+                    desc = error.errorMessage;
                 }
-                String errorHead = arg0.errorCode + " " + KTPluginQQ.appContext.getResources().getString(QQSdkSetup.strings.requestFailed);
+                String errorHead = error.errorCode + " " + KTPluginQQ.appContext.getResources().getString(QQSdkSetup.strings.requestFailed);
                 KTLog.e("KTQQActivity", errorHead + " " + desc);
                 String sdcard = KTPluginQQ.appContext.getString(QQSdkSetup.strings.sdcardUnavailable);
-                if (arg0.errorMessage != null && arg0.errorMessage.indexOf(sdcard) != -1) {
+                if (error.errorMessage != null && error.errorMessage.indexOf(sdcard) != -1) {
                     KTPluginExecutor.dispatchExecutionFailure(callback,
                                                               new KTPluginError(11008,
                                                                                 errorHead,
@@ -185,19 +185,19 @@ public class KTQQActivity extends Activity {
     }
 
     /** 登录错误提示 */
-    private void reportAuthError(Context context, UiError arg0, KTPluginExecutor.Callback callback) {
+    private void reportAuthError(Context context, UiError error, KTPluginExecutor.Callback callback) {
         String desc = "";
-        if (arg0 != null) {
-            if (!TextUtils.isEmpty(arg0.errorDetail)) {
-                desc = arg0.errorDetail;
+        if (error != null) {
+            if (!TextUtils.isEmpty(error.errorDetail)) {
+                desc = error.errorDetail;
 
-            } else if (!TextUtils.isEmpty(arg0.errorMessage)) {
-                desc = arg0.errorMessage;
+            } else if (!TextUtils.isEmpty(error.errorMessage)) {
+                desc = error.errorMessage;
             }
             String errorHead = context.getResources().getString(QQSdkSetup.strings.requestFailed);
             KTLog.e("KTQQActivity", errorHead + " " + desc);
             String sdcard = context.getString(QQSdkSetup.strings.sdcardUnavailable);
-            if (arg0.errorMessage != null && arg0.errorMessage.indexOf(sdcard) != -1) {
+            if (error.errorMessage != null && error.errorMessage.indexOf(sdcard) != -1) {
                 KTPluginExecutor.dispatchExecutionFailure(callback,
                                                           new KTPluginError(11008, errorHead,
                                                                             desc,
