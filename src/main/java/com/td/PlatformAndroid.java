@@ -97,8 +97,7 @@ public class PlatformAndroid {
 		try {
 			Class<?> cl = Class.forName(n);
 			Constructor<?> c = cl.getConstructor(null);
-			Object o = c.newInstance(null);
-			pb = (PlatformBase) o;
+			pb = (PlatformBase) c.newInstance(null);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

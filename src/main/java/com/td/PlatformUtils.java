@@ -124,12 +124,10 @@ public class PlatformUtils {
 		Utils.SetSdkStatus(sdkStatic);
 	}
 	public static int GetSdkStatus(){
-		int sdkStatic = PlatformAndroid.sharePlatform().GetSdkStatus();
-		return sdkStatic;
+		return PlatformAndroid.sharePlatform().GetSdkStatus();
 	}
 	public static boolean isMusicEnabled() {
-		boolean musicState = PlatformAndroid.sharePlatform().isMusicEnabled();
-		return musicState;
+		return PlatformAndroid.sharePlatform().isMusicEnabled();
 	}
 	
 	public static void doScreenShotShare(){
@@ -390,8 +388,8 @@ public class PlatformUtils {
 		    			uuid = uuid.substring(0, 64);
 		    		}
 		    		uuid = uuid + PlatformAndroid.getCurrentPlatform();
-		    		prefs.edit().putString(PREFS_DEVICE_ID, uuid.toString()).commit();
-		            prefs.edit().putString(PREFS_TOKEN, getMD5(uuid + md5Suffix).toString()).commit();
+		    		prefs.edit().putString(PREFS_DEVICE_ID, uuid).commit();
+		            prefs.edit().putString(PREFS_TOKEN, getMD5(uuid + md5Suffix)).commit();
 	    		}
     		}
 	    	return uuid;
@@ -407,7 +405,7 @@ public class PlatformUtils {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.addCategory(Intent.CATEGORY_BROWSABLE);
 				intent.setData(Uri.parse("http://"));
-				List<ResolveInfo> resolveInfo = pm.queryIntentActivities(intent, 32);
+				List<ResolveInfo> resolveInfo = pm.queryIntentActivities(intent, PackageManager.GET_INTENT_FILTERS);
 
 				int size = resolveInfo == null ? 0:resolveInfo.size();
 				if(size>0){

@@ -44,7 +44,7 @@ public class StorageList {
 		try { 
 			// A null method or manager throws here and is caught by the last clause, which leaves
 			// the empty array in place.
-			paths = (String[]) (String[]) mMethodGetPaths.invoke(mStorageManager);
+			paths = (String[]) mMethodGetPaths.invoke(mStorageManager);
 
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
