@@ -44,7 +44,7 @@ public class JsonArray {
         } catch (Exception e) {
             // Do nothing
         }
-        return (double)0;
+        return 0;
     }
 
     public int getInt(int index) {

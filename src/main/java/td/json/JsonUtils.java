@@ -111,7 +111,7 @@ public class JsonUtils {
         } else if (object instanceof Number) {
             result = String.valueOf(object);
         } else if (object instanceof Boolean) {
-            result = String.valueOf((boolean) object);
+            result = String.valueOf(object);
         } else if (object instanceof String) {
             // Quotes, backslashes and control characters are escaped.
             result = "\"" + new String(JsonStringEncoder.getInstance().quoteAsString((String) object)) + "\"";
