@@ -72,7 +72,6 @@ public class PlatformUtilsTest {
 
     String take() { String s = out.toString(); out.reset(); return s; }
 
-    // Job 2
     @Test public void channelCallsReachPlatform() {
         setPlatform("uc");
         init("id", "key", "ex");
@@ -113,7 +112,6 @@ public class PlatformUtilsTest {
         assertSame(d, ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    // Job 3
     @Test public void analyticsGetComputedValues() {
         sendEvent("E");
         startEvent("S");
@@ -157,7 +155,6 @@ public class PlatformUtilsTest {
                 + "MobclickAgent.onEvent USE_HERO {ZODIAC_COPY_CAPTAIN=h1, ZODIAC_COPY_DEPUTY=h2}\n", take());
     }
 
-    // Job 5
     @Test public void copyTrimmedAndExitFinishes() {
         copyGameStr("  code 1 ");
         assertEquals("code 1", act.getSystemService(ClipboardManager.class).getText().toString());
@@ -194,7 +191,6 @@ public class PlatformUtilsTest {
         assertTrue(act.isFinishing());
     }
 
-    // Job 7
     @Test public void engineNotificationsGoThroughGlQueue() {
         int[] queued = {0};
         new Cocos2dxGLSurfaceView(act) {
@@ -212,7 +208,6 @@ public class PlatformUtilsTest {
                 + "callLuaGlobalFunctionWithString notify_newcharge_incoming {}\n", take());
     }
 
-    // Job 8
     @Test public void elmeTiaRegistersOnceAndPausesResumes() {
         showElmeTia();
         assertEquals("[pause, true][resume, true]", log.toString());

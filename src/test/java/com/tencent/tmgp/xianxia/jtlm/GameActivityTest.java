@@ -27,7 +27,7 @@ public class GameActivityTest {
     @Before public void capture() { System.setOut(new PrintStream(out, true)); }
     @After public void restore() { System.setOut(old); System.out.print(out); }
 
-    // Job 1: the start shows the engine view and picks the manifest's channel (the native
+    // The start shows the engine view and picks the manifest's channel (the native
     // library the application loaded takes nativeSetPlatform).
     @Test public void startChoosesChannel() {
         ReflectionHelpers.setStaticField(PlatformAndroid.class, "platform", null);

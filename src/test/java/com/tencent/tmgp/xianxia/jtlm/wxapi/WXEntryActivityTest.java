@@ -9,7 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
-    // Job 11
     @Test public void startsAndFinishes() {
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class).create().get().isFinishing());
     }
