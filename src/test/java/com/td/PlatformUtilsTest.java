@@ -39,24 +39,24 @@ public class PlatformUtilsTest {
     final PrintStream old = System.out;
     final StringBuilder log = new StringBuilder();
     Activity act;
-    Rec rec = new Rec();
+    RecordingPlatform rec = new RecordingPlatform();
 
     // The chosen channel, recording what reaches it.
-    class Rec extends PlatformBase {
-        void r(Object... a) { log.append(Arrays.toString(a)); }
-        public boolean accountLogin(String u, String p, String s) { r("login", u, p, s); return false; }
-        public void ensureInit(String a, String k, String c) { r("init", a, k, c); }
-        public void pay(int m, String c, String d, int l, int u) { r("pay", m, c, d, l, u); }
-        public void userCenter() { r("userCenter"); }
-        public void accountMgr() { r("accountMgr"); }
-        public void setRoleInfo(int i, String n, int l, int s, String sn) { r("role", i, n, l, s, sn); }
-        public void doScreenShotShare() { r("share"); }
-        public void moreGameInfo() { r("more"); }
-        public void aboutUsInfo() { r("about"); }
+    class RecordingPlatform extends PlatformBase {
+        void record(Object... a) { log.append(Arrays.toString(a)); }
+        public boolean accountLogin(String u, String p, String s) { record("login", u, p, s); return false; }
+        public void ensureInit(String a, String k, String c) { record("init", a, k, c); }
+        public void pay(int m, String c, String d, int l, int u) { record("pay", m, c, d, l, u); }
+        public void userCenter() { record("userCenter"); }
+        public void accountMgr() { record("accountMgr"); }
+        public void setRoleInfo(int i, String n, int l, int s, String sn) { record("role", i, n, l, s, sn); }
+        public void doScreenShotShare() { record("share"); }
+        public void moreGameInfo() { record("more"); }
+        public void aboutUsInfo() { record("about"); }
         public boolean isMusicEnabled() { return false; }
         public int GetSdkStatus() { return 7; }
-        public void activityPause(Activity a) { r("pause", a == act); }
-        public void activityResume(Activity a) { r("resume", a == act); }
+        public void activityPause(Activity a) { record("pause", a == act); }
+        public void activityResume(Activity a) { record("resume", a == act); }
     }
 
     @Before public void start() {

@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class EventTest {
     Context c = RuntimeEnvironment.getApplication();
 
-    JSONObject w(e ev) {
+    JSONObject written(e ev) {
         JSONObject j = new JSONObject();
         assertTrue(ev.a(j));
         return j;
@@ -37,12 +37,12 @@ public class EventTest {
 
     @Test
     public void sessionEnvWritesUserConfigAndDevice() throws Exception {
-        JSONObject j = w(new k(c, 1, new JSONObject("{\"x\":1}")));
+        JSONObject j = written(new k(c, 1, new JSONObject("{\"x\":1}")));
         assertEquals(0, j.getInt("ut"));
         assertEquals(1, j.getJSONObject("cfg").getInt("x"));
         assertEquals("1.0", j.getString("av"));
         assertTrue(j.has("md") && j.has("ov") && j.has("lg"));
-        j = w(new k(c, 1, null));
+        j = written(new k(c, 1, null));
         assertEquals(1, j.getInt("ut"));
         assertFalse(j.has("cfg"));
     }
@@ -50,20 +50,20 @@ public class EventTest {
     @Test
     public void additionWritesQqThenProps() throws Exception {
         StatConfig.setQQ("10001");
-        JSONObject j = w(new a(c, 1, Collections.singletonMap("lv", 3)));
+        JSONObject j = written(new a(c, 1, Collections.singletonMap("lv", 3)));
         assertEquals("10001", j.getString("qq"));
         assertEquals(3, j.getInt("lv"));
-        assertEquals("9", w(new a(c, 1, Collections.singletonMap("qq", "9"))).getString("qq"));
+        assertEquals("9", written(new a(c, 1, Collections.singletonMap("qq", "9"))).getString("qq"));
     }
 
     @Test
     public void errorWritesTextAndCode() throws Exception {
-        JSONObject j = w(new d(c, 1, 7, new IllegalStateException("boom")));
+        JSONObject j = written(new d(c, 1, 7, new IllegalStateException("boom")));
         assertTrue(j.getString("er").contains("IllegalStateException: boom"));
         assertEquals(7, j.getInt("ea"));
-        assertEquals("abc", w(new d(c, 1, "abcdef", 2, 3)).getString("er"));
+        assertEquals("abc", written(new d(c, 1, "abcdef", 2, 3)).getString("er"));
         StatConfig.setMaxReportEventLength(4);
-        assertEquals("abcd", w(new d(c, 1, "abcdef", 2, 0)).getString("er"));
+        assertEquals("abcd", written(new d(c, 1, "abcdef", 2, 0)).getString("er"));
     }
 
     @Test
@@ -76,24 +76,24 @@ public class EventTest {
         m.setMillisecondsConsume(30);
         m.setReturnCode(404);
         m.setSampling(2);
-        JSONObject j = w(new h(c, 1, m));
+        JSONObject j = written(new h(c, 1, m));
         assertEquals("login|10|20|1|30|404|2|1.0|46001|WIFI", String.join("|", j.getString("na"), j.getString("rq"), j.getString("rp"),
                 j.getString("rt"), j.getString("tm"), j.getString("rc"), j.getString("sp"), j.getString("av"), j.getString("op"), j.getString("cn")));
         i n = new i(c, 1);
-        j = w(n);
+        j = written(n);
         assertEquals("46001", j.getString("op"));
         assertEquals("WIFI", j.getString("cn"));
         assertFalse(j.has("sp"));
         n.a("5");
-        assertEquals("5", w(n).getString("sp"));
+        assertEquals("5", written(n).getString("sp"));
     }
 
     @Test
     public void pageViewWritesPageReferrerDuration() throws Exception {
-        JSONObject j = w(new j(c, "home", "shop", 1, 12L));
+        JSONObject j = written(new j(c, "home", "shop", 1, 12L));
         assertEquals("shop", j.getString("pi"));
         assertEquals("home", j.getString("rf"));
         assertEquals(12, j.getLong("du"));
-        assertFalse(w(new j(c, "home", "shop", 1, null)).has("du"));
+        assertFalse(written(new j(c, "home", "shop", 1, null)).has("du"));
     }
 }
