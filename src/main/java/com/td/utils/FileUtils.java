@@ -460,7 +460,7 @@ public class FileUtils {
 	private static void copy(InputStream in, OutputStream out) throws IOException {
 		try {
 			// Transfer bytes from in to out
-			byte[] b = new byte[4096];
+			byte[] b = new byte[BLOCK_SIZE];
 			int l = 0;
 			while ((l = in.read(b)) != -1) {
 				out.write(b, 0, l);
